@@ -1,0 +1,14 @@
+package com.elvabex.newbuycar.common;
+
+import com.google.gson.Gson;
+
+public class JsonHelper {
+	final Gson gson = new Gson();
+	public String GetJsonByModel(Object Model){
+		return gson.toJson(Model);
+	}
+	
+	public Object GetObjByJson(String Json,Class obj){
+		return gson.fromJson(Json, obj);
+	}
+}
