@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
 	/**
 	 * 线程CallBack
 	 */
-	public void MyCallBack(Object obj,int HandlerFrom)
+	public void MyCallBack(Object obj,int HandlerFrom,int HandlerResult)
 	{
 		// HandlerFrom 0 is the login reply and 1 is the version check from NewUpdateThread. Any
 		// other code only closes the progress dialog and shows a toast.

@@ -103,7 +103,7 @@ public class RegisActivity extends BaseActivity
 		 
 	}
 	
-	private void GoBack()
+	public void GoBack(boolean WithOut)
 	{
 		if(Urls.size()>1)
 		 {

@@ -84,7 +84,7 @@ public class BaseActivity extends Activity {
 		MyHandlerHelper = new ActivityHandler(this);
 		MyJsonHelper = new JsonHelper();
 		MyJsHandler = new JsHandlerHelper(this);
-		MyViewHelper = new ViewHelper(this.getParent());
+		MyViewHelper = new ViewHelper(ag);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

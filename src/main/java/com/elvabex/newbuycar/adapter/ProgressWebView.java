@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 //加载WebView时显示加载对话框，加载完成后关闭
-public class DialogProgressWebView extends WebView
+public class ProgressWebView extends WebView
 {
 	private ProgressDialog progressbar;
 
-	public DialogProgressWebView(Context context, AttributeSet attrs)
+	public ProgressWebView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		setWebChromeClient(new WebChromeClient());

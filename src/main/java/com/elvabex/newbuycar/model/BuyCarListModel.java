@@ -1,0 +1,34 @@
+package com.elvabex.newbuycar.model;
+
+/**
+ * 求购车信息列表
+ */
+public class BuyCarListModel {
+	private String Title;
+	private String Content;
+	private String Url;
+
+	public String getTitle() {
+		return Title;
+	}
+
+	public void setTitle(String title) {
+		Title = title;
+	}
+
+	public String getContent() {
+		return Content;
+	}
+
+	public void setContent(String content) {
+		Content = content;
+	}
+
+	public String getUrl() {
+		return Url;
+	}
+
+	public void setUrl(String url) {
+		Url = url;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the WeChat SDK's IWXAPI: the app's link to the WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean openWXApp();
+
+	int getWXAppSupportAPI();
+
+	boolean isWXAppInstalled();
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
