@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.elvabex.newbuycar.activity.MySearchActivity;
+import com.elvabex.newbuycar.common.BaseActivity;
+import com.elvabex.newbuycar.common.TabMainActivity;
 import com.elvabex.newbuycar.global.Contexts;
 import com.elvabex.newbuycar.group.MyAddGroup;
 import com.elvabex.newbuycar.group.MyFoundGroup;
 import com.elvabex.newbuycar.group.MyMessageGroup;
 import com.elvabex.newbuycar.group.MySearchGroup;
+import com.elvabex.newbuycar.js.JsHelper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -64,6 +68,22 @@ public abstract class AppTestBase {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs what is posted to the main looper now. */
+	protected static void Idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the main tabs and returns the search tab's page, as the user first sees it. */
+	protected static MySearchActivity StartSearchPage() {
+		Robolectric.buildActivity(TabMainActivity.class).setup();
+		return (MySearchActivity) MySearchGroup.group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The CallApp bridge that the page's script calls. */
+	protected static JsHelper CallApp(BaseActivity page) {
+		return (JsHelper) shadowOf(page.wv).getJavascriptInterface("CallApp");
 	}
 
 	/** The intent the app started last, or null. */
