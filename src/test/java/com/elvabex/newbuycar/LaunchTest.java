@@ -11,6 +11,7 @@ import com.elvabex.newbuycar.activity.LogListActivity;
 import com.elvabex.newbuycar.common.TabMainActivity;
 import com.elvabex.newbuycar.global.ConUrls;
 import com.elvabex.newbuycar.global.Contexts;
+import com.elvabex.newbuycar.group.MyAddGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,5 +46,20 @@ public class LaunchTest extends AppTestBase {
 		WebView wv = Contexts.SearchWv;
 		assertNotNull(wv);
 		assertEquals(ConUrls.SearchDefault + "?session=", shadowOf(wv).getLastLoadedUrl());
+
+		// 发布: the first tap opens its start page; switching back in keeps the page (no login);
+		// a re-tap of the current tab goes back to the start page and clears its history
+		tabs.findViewById(R.id.main_tab_add).performClick();
+		assertEquals("发布", host.getCurrentTabTag());
+		assertEquals(ConUrls.AddDefault + "?session=", shadowOf(Contexts.AddWv).getLastLoadedUrl());
+		MyAddGroup.AddUrl(ConUrls.AddDefault + "?session=");
+		MyAddGroup.AddUrl(ConUrls.Url + "Ajax/Home/Detail");
+		Contexts.AddWv.loadUrl(ConUrls.Url + "Ajax/Home/Detail");
+		tabs.findViewById(R.id.main_tab_search).performClick();
+		tabs.findViewById(R.id.main_tab_add).performClick();
+		assertEquals(ConUrls.Url + "Ajax/Home/Detail", shadowOf(Contexts.AddWv).getLastLoadedUrl());
+		tabs.findViewById(R.id.main_tab_add).performClick();
+		assertEquals(ConUrls.AddDefault + "?session=", shadowOf(Contexts.AddWv).getLastLoadedUrl());
+		assertEquals(0, MyAddGroup.Addurl.size());
 	}
 }

@@ -3,32 +3,5 @@ package com.elvabex.newbuycar.model;
 /**
  * 红包活动
  */
-public class LuckMoneyActivityModel {
-	private String Name;
-	private String Remark;
-	private String Url;
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
-	}
-
-	public String getRemark() {
-		return Remark;
-	}
-
-	public void setRemark(String remark) {
-		Remark = remark;
-	}
-
-	public String getUrl() {
-		return Url;
-	}
-
-	public void setUrl(String url) {
-		Url = url;
-	}
+public class LuckMoneyActivityModel extends ActivityModel {
 }

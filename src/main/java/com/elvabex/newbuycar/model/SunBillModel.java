@@ -3,32 +3,5 @@ package com.elvabex.newbuycar.model;
 /**
  * 晒单
  */
-public class SunBillModel {
-	private String Name;
-	private String Remark;
-	private String Url;
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
-	}
-
-	public String getRemark() {
-		return Remark;
-	}
-
-	public void setRemark(String remark) {
-		Remark = remark;
-	}
-
-	public String getUrl() {
-		return Url;
-	}
-
-	public void setUrl(String url) {
-		Url = url;
-	}
+public class SunBillModel extends ActivityModel {
 }
