@@ -1038,7 +1038,7 @@ public class SysHelper {
 	 */
 	public static SellCarListModel GetSellCarListModel(String EctIds,Context mContext)
 	{
-		SellCarListModel list=new SellCarListModel();
+		SellCarListModel list=null;
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
@@ -1125,7 +1125,7 @@ public class SysHelper {
 	 */
 	public static BuyCarListModel GetBuyCarListModel(String EctIds,Context mContext)
 	{
-		BuyCarListModel list=new BuyCarListModel();
+		BuyCarListModel list=null;
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
@@ -1300,7 +1300,7 @@ public class SysHelper {
 	 */
 	public static ActivityModel GetActivityModel(int activityId,Context mContext)
 	{
-		ActivityModel am=new ActivityModel();
+		ActivityModel am=null;
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
@@ -1388,7 +1388,7 @@ public class SysHelper {
 	 */
 	public static SunBillModel GetSunBillModel(int orderId,Context mContext)
 	{
-		SunBillModel am=new SunBillModel();
+		SunBillModel am=null;
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
@@ -1476,7 +1476,7 @@ public class SysHelper {
 	 */
 	public static LuckMoneyActivityModel GetLuckMoneyActivityModel(String ectId,Context mContext)
 	{
-		LuckMoneyActivityModel am=new LuckMoneyActivityModel();
+		LuckMoneyActivityModel am=null;
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
