@@ -202,7 +202,7 @@ public class StubServer {
 			v = Data.get("version");
 			break;
 		case "Ajax/SysAbout/GetCdnHost":
-			v = new JsonPrimitive(Base + Str(Data, "cdnPath"));
+			v = new JsonPrimitive(Base.replace("127.0.0.1", "localhost") + Str(Data, "cdnPath"));
 			break;
 		case "Ajax/User/CheckQQUser":
 		case "Ajax/User/CheckWeiXinUser":
