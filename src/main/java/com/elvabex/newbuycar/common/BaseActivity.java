@@ -687,7 +687,7 @@ public class BaseActivity extends Activity {
 					if (mKv != null) {
 						MyViewHelper.showProgressDlg("正在上传请稍等");
 						UploadThreadHelper ut = new UploadThreadHelper(
-								this.file, ConUrls.UploadUrl, MyHandlerHelper);
+								new File(mKv.getValue()), ConUrls.UploadUrl, MyHandlerHelper);
 						ut.start();
 					}
 				} else {

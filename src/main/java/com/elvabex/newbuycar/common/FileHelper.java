@@ -94,7 +94,7 @@ public class FileHelper {
 		KeyValModel kv=new KeyValModel();
 		String filePath = Environment.getExternalStorageDirectory() + "";  
         String storeDirectory=filePath+ ConUrls.FilePath+fileName ;  
-        File sp=new File(filePath);  
+        File sp=new File(filePath+ConUrls.FilePath);  
         if(!sp.exists())
         	sp.mkdir();
         File myCaptureFile = new File(storeDirectory);  
