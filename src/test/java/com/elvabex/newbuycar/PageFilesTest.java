@@ -64,6 +64,11 @@ public class PageFilesTest extends AppTestBase {
 				&& html.contains("<a href=\"#\">筛选</a>") && html.contains("<div class=\"body\"><div class=\"r\">在售车源</div></div>")
 				&& html.contains("src=\"file:///android_asset/template/app.js\"") && !html.matches("(?s).*#\\w+#.*"));
 
+		// a page without a head part is still laid into its template
+		LocalHtmlHelper.Run(page.wv, ConUrls.Url + "Ajax/Home/Notice", page);
+		html = shadowOf(page.wv).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("<title>公告</title>") && html.contains("春节放假通知"));
+
 		String plain = ConUrls.Url + "Ajax/Home/Plain";
 		LocalHtmlHelper.Run(page.wv, plain, page);
 		assertEquals(plain, shadowOf(page.wv).getLastLoadedUrl());

@@ -119,7 +119,7 @@ public class LocalHtmlHelper
 					String TPHead = Get(HtmlContent, HeadTP_Start,
 							HeadTP_End);
 					// 获取head标签前面的代码，将它添加到TPHead头部
-					if (HtmlContent.indexOf(HeadTP_Start) != 0)
+					if (HtmlContent.indexOf(HeadTP_Start) > 0)
 					{
 						String TPHeadStart=HtmlContent.substring(0, HtmlContent.indexOf(HeadTP_Start));
 						TPHead=TPHeadStart+TPHead;  
