@@ -42,7 +42,7 @@ public class LocationService extends Service {
 		UserId = ids[2];
 		Contexts.GpsService = this;
 		startLocation();
-		return START_STICKY;
+		return START_REDELIVER_INTENT;
 	}
 
 	/*
