@@ -9,13 +9,18 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class AssetManagerHelper {
+	// assets 在运行中不变，只遍历一次
+	private static HashMap<String, AssetFileInfo> FileList = null;
+
 	/*
 	 * 获取assets下所有文件,以相对路径为键
 	 */
 	public static HashMap<String, AssetFileInfo> GetFileList(Context context) {
-		HashMap<String, AssetFileInfo> list = new HashMap<String, AssetFileInfo>();
-		AddFiles(context.getAssets(), "", list);
-		return list;
+		if (FileList == null) {
+			FileList = new HashMap<String, AssetFileInfo>();
+			AddFiles(context.getAssets(), "", FileList);
+		}
+		return FileList;
 	}
 
 	private static void AddFiles(AssetManager am, String path, HashMap<String, AssetFileInfo> list) {
