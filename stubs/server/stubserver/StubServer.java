@@ -81,6 +81,10 @@ public class StubServer {
 
 	static void Handle(HttpExchange ex) throws IOException {
 		String p = ex.getRequestURI().getPath().substring(1);
+		if (ex.getRequestURI().getRawPath().toUpperCase().contains("%2F")) { // refused, as by most web servers
+			Send(ex, 400, "text/plain", "encoded slash in path");
+			return;
+		}
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		InputStream in = ex.getRequestBody();
 		byte[] buf = new byte[8192];

@@ -1,5 +1,6 @@
 package com.elvabex.newbuycar;
 
+import android.content.Intent;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
@@ -47,12 +48,24 @@ public class PageFilesTest extends AppTestBase {
 		assertEquals("file:///android_asset/error.html", shadowOf(page.wv).getLastLoadedUrl());
 		Contexts.setSession("s-20");
 		String[][] links = { { ConUrls.MessageDefault, ConUrls.MessageDefault + "?session=s-20" },
-				{ ConUrls.MessageDefault + "?id=1", ConUrls.MessageDefault + "?id=1&session=s-20" },
-				{ "http://example.org/a", "http://example.org/a" } };
+				{ ConUrls.MessageDefault + "?id=1", ConUrls.MessageDefault + "?id=1&session=s-20" } };
 		for (String[] l : links) {
 			assertTrue(c.shouldOverrideUrlLoading(page.wv, l[0]));
 			assertEquals(l[1], shadowOf(page.wv).getLastLoadedUrl());
 		}
+
+		// an outside link opens in the browser, without the bridge or the session
+		String outside = "http://example.org/a?back=" + ConUrls.Url;
+		assertTrue(c.shouldOverrideUrlLoading(page.wv, outside));
+		assertEquals(ConUrls.MessageDefault + "?id=1&session=s-20", shadowOf(page.wv).getLastLoadedUrl());
+		Intent browser = NextStarted();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(outside, browser.getDataString());
+
+		// an empty session read back from storage adds no session
+		Contexts.setSession("");
+		assertTrue(c.shouldOverrideUrlLoading(page.wv, ConUrls.FountDefault));
+		assertEquals(ConUrls.FountDefault, shadowOf(page.wv).getLastLoadedUrl());
 	}
 
 	@Test

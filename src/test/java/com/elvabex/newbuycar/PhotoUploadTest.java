@@ -98,5 +98,11 @@ public class PhotoUploadTest extends AppTestBase {
 		Picked = Sd() + "/car.gif";
 		shadowOf(MySearchGroup.group).receiveResult(pick, Activity.RESULT_OK, picked);
 		assertEquals("文件格式不对", ShadowToast.getTextOfLatestToast());
+
+		// a camera's upper-case extension is a picture too
+		Picked = Sd() + "/DSC01.JPG";
+		Picture(new File(Picked));
+		shadowOf(MySearchGroup.group).receiveResult(pick, Activity.RESULT_OK, picked);
+		Replied(page, "Temp.Jpg");
 	}
 }

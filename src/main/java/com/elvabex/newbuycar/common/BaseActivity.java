@@ -162,13 +162,16 @@ public class BaseActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.indexOf("tel:") < 0) {
-					if (Contexts.getSession() == "")
+					// 站外链接交给浏览器打开，不在带CallApp的WebView中加载
+					if (!url.toLowerCase().startsWith(ConUrls.Url.toLowerCase()))
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					else if (Contexts.getSession().isEmpty())
 						wv.loadUrl(url);
 					else {
 						if (url.contains("session=")) {
 							wv.loadUrl(url);
 						} else {
-							if (!url.toLowerCase().contains(
+							if (!url.toLowerCase().startsWith(
 									ConUrls.Url.toLowerCase())) {
 								wv.loadUrl(url);
 							} else {
@@ -684,7 +687,7 @@ public class BaseActivity extends Activity {
 							+ "/chexhcache";
 					KeyValModel mKv = FileHelper.GetImgPath(Path + "/temp.jpg",
 							"Temp");
-					if (mKv != null) {
+					if (mKv != null && mKv.getKey() == 0) {
 						MyViewHelper.showProgressDlg("正在上传请稍等");
 						UploadThreadHelper ut = new UploadThreadHelper(
 								new File(mKv.getValue()), ConUrls.UploadUrl, MyHandlerHelper);
@@ -702,9 +705,13 @@ public class BaseActivity extends Activity {
 						CursorLoader loader = new CursorLoader(this, uri, proj,
 								null, null, null);
 						Cursor cursor = loader.loadInBackground();
-						cursor.moveToFirst();
-						String Photopath = cursor.getString(cursor
-								.getColumnIndex(proj[0]));
+						String Photopath = null;
+						if (cursor != null) {
+							if (cursor.moveToFirst())
+								Photopath = cursor.getString(cursor
+										.getColumnIndex(proj[0]));
+							cursor.close();
+						}
 						if (Photopath != null && Photopath.length() > 0) {
 							this.uploadImg(Photopath);
 						}
@@ -747,9 +754,15 @@ public class BaseActivity extends Activity {
 		File file = new File(path);
 		String fineName = file.getName();
 		String fileType = fineName.substring(fineName.lastIndexOf(".") + 1,
-				fineName.length());
+				fineName.length()).toLowerCase();
 		if (fileType.equals("jpg") || fileType.equals("jpeg") || fileType.equals("png")) {
-			File file1 = new File(FileHelper.GetImgPath(path, "Temp.Jpg").getValue());
+			KeyValModel mKv = FileHelper.GetImgPath(path, "Temp.Jpg");
+			if (mKv == null || mKv.getKey() != 0) {
+				MyViewHelper.dissmissProgressDialog();
+				MyViewHelper.showTosast("上传失败请重试");
+				return;
+			}
+			File file1 = new File(mKv.getValue());
 			UploadThreadHelper ut = new UploadThreadHelper(file1,
 					ConUrls.UploadUrl, MyHandlerHelper);
 			ut.start();

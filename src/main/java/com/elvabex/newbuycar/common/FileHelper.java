@@ -25,7 +25,11 @@ public class FileHelper {
 			Bitmap img=zipimg(path);
 			kv=new KeyValModel();
 			kv=saveBitmapToSdcard(img, Name);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			kv=new KeyValModel();
+			kv.setKey(-1);
+			kv.setValue(e.getMessage());
+		}
 		return kv;
 	}
 	

@@ -129,7 +129,8 @@ public class QQHelper {
 	    		    					// openid rather than a LoginModel.
 	    		    					message.arg2 = 1;
 	    		    					message.what = 1;
-	    		    					mHandler.sendMessage(message);
+	    		    					if(mHandler!=null)
+	    		    						mHandler.sendMessage(message);
 	            		                
 	            		            } catch (JSONException e) {  
 	            		                e.printStackTrace();  

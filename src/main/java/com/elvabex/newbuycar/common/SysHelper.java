@@ -176,6 +176,7 @@ public class SysHelper {
 			        byte[] buffer = new byte[1024];
 			        StringBuffer sb = new StringBuffer();
 			        fis.read(buffer);
+			        fis.close();
 			        sb.append(new String(buffer));
 
 			        String str=sb.toString();
@@ -339,6 +340,7 @@ public class SysHelper {
 			int fileLen=(int)file.length();
 			char[] chars=new char[fileLen];
 			reader.read(chars);
+			reader.close();
 			txt=String.valueOf(chars);
 			s=sh.decrypt(txt);
 		}
@@ -537,7 +539,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -624,7 +626,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -713,7 +715,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -803,7 +805,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -892,7 +894,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -981,7 +983,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1070,7 +1072,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1157,7 +1159,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1244,7 +1246,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1332,7 +1334,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1420,7 +1422,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1508,7 +1510,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1608,7 +1610,7 @@ public class SysHelper {
 			        String value="";
 			        try
 			        {
-			        	session=JsonObject.get("SessionStr").toString();
+			        	session=JsonObject.optString("SessionStr","null");
 			        	value=JsonObject.get("value").toString();
 			        }
 			        catch(Exception w)
@@ -1680,18 +1682,24 @@ public class SysHelper {
 	}
 	
 	/*
-	 * 获取url中的数据字节码,先对文件路径部分进行url编码
+	 * 获取url中的数据字节码,先对文件路径各段进行url编码
 	 */
 	public static byte[] GetWebData(String path) throws IOException{    
 	    URL urlCode=new URL(path);
-	    String filePath = urlCode.getFile().substring(1);    
-	    String newpath = path.replace(filePath,URLEncoder.encode(filePath));    
+	    String filePath = urlCode.getPath().substring(1);    
+	    String newpath = path.replace(filePath,URLEncoder.encode(filePath).replace("%2F", "/").replace("+", "%20"));    
 	    URL url=new URL(newpath);     
 	    HttpURLConnection conn=(HttpURLConnection) url.openConnection();    
 	    conn.setRequestMethod("GET");    
 	    conn.setReadTimeout(5 * 1000);    
 	    InputStream inputStream = conn.getInputStream();   
-	    byte[] data = readInputStream(inputStream);    
+	    byte[] data;
+	    try {
+	    	data = readInputStream(inputStream);    
+	    } finally {
+	    	inputStream.close();
+	    	conn.disconnect();
+	    }
 	    return data;    
 	}    
 	

@@ -139,6 +139,7 @@ public class TabMainActivity extends TabActivity implements OnClickListener {
 			if(Url==null)
 			{
 				Contexts.SearchWv.loadUrl(ConUrls.SearchDefault + "?session="+Contexts.getSession());			
+				isSearchHome=false;
 			}
 			else
 			{
@@ -187,6 +188,7 @@ public class TabMainActivity extends TabActivity implements OnClickListener {
 			if(Url==null)
 			{
 				Contexts.FoundWv.loadUrl(ConUrls.FountDefault + "?session="+Contexts.getSession());	
+				isFoundHome=false;
 			}
 			else
 			{
@@ -228,6 +230,7 @@ public class TabMainActivity extends TabActivity implements OnClickListener {
 
 			if (Url == null) {
 				Contexts.AddWv.loadUrl(ConUrls.AddDefault  + "?session="+Contexts.getSession());
+				isAddHome=false;
 			} else {
 				if(isAddHome)
 				{
@@ -270,6 +273,7 @@ public class TabMainActivity extends TabActivity implements OnClickListener {
 			if(Url==null)
 			{
 				Contexts.MessageWv.loadUrl(ConUrls.MessageDefault + "?session="+Contexts.getSession());	
+				isMessageHome=false;
 			}
 			else
 			{

@@ -387,6 +387,15 @@ public class WeiXinHelper {
 
 				WXGetUserInfo(get_user_info_url);
 
+			} else {
+				if (mHandler != null) {
+					Message msg = new Message();
+					msg.obj = "登录失败,请求为空";
+					msg.arg1 = mHandlerOrg1;
+					msg.arg2 = -1;
+					msg.what = 0;
+					mHandler.sendMessage(msg);
+				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -428,6 +437,8 @@ public class WeiXinHelper {
 				msg.what = 0;
 				mHandler.sendMessage(msg);
 			}
+		} finally {
+			get_access_token_httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -491,7 +502,8 @@ public class WeiXinHelper {
 				msg.arg1 = mHandlerOrg1;
 				msg.arg2 = 2;
 				msg.what = 1;
-				mHandler.sendMessage(msg);
+				if (mHandler != null)
+					mHandler.sendMessage(msg);
 
 			} else {
 				if (mHandler != null) {
@@ -543,6 +555,8 @@ public class WeiXinHelper {
 				msg.what = 0;
 				mHandler.sendMessage(msg);
 			}
+		} finally {
+			get_access_token_httpClient.getConnectionManager().shutdown();
 		}
 	}
 
