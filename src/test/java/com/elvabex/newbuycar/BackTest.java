@@ -4,14 +4,18 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.elvabex.newbuycar.activity.MyAddMainActivity;
 import com.elvabex.newbuycar.activity.MySearchActivity;
 import com.elvabex.newbuycar.common.GroupHelper;
+import com.elvabex.newbuycar.common.TabMainActivity;
 import com.elvabex.newbuycar.global.ConUrls;
+import com.elvabex.newbuycar.group.MyAddGroup;
 import com.elvabex.newbuycar.group.MySearchGroup;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +73,16 @@ public class BackTest extends AppTestBase {
 		Idle();
 		Open(page, done);
 		assertEquals(Arrays.asList(a, done), MySearchGroup.Searchurl);
+	}
+
+	@Test
+	public void AddTabBackOnItsFirstPageClosesItsPushedView() throws Exception {
+		TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+		tabs.findViewById(R.id.main_tab_add).performClick();
+		MyAddGroup.ClearUrl();
+		GroupHelper.PushiAdd("Pushed", new Intent(tabs, MyAddMainActivity.class).putExtra("Url", ConUrls.AddDefault));
+		assertEquals(2, MyAddGroup.grouplist.size());
+		MyAddGroup.group.getLocalActivityManager().getCurrentActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, MyAddGroup.grouplist.size());
 	}
 }

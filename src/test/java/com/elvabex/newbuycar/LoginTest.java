@@ -72,6 +72,10 @@ public class LoginTest extends AppTestBase {
 		WebView wv = (WebView) ra.findViewById(R.id.sevewview);
 		String reg = ConUrls.Url + "Ajax/Home/Reg", p2 = reg + "?step=2", p3 = reg + "?step=3";
 		assertEquals(reg, shadowOf(wv).getLastLoadedUrl());
+		// a link off the site goes to the browser, not into the page with CallApp
+		assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://example.org/a"));
+		assertEquals(reg, shadowOf(wv).getLastLoadedUrl());
+		assertEquals("http://example.org/a", NextStarted().getDataString());
 		for (String u : new String[] { reg, p2, p3 })
 			shadowOf(wv).getWebViewClient().onPageStarted(wv, u, null);
 		JsHelper callApp = (JsHelper) shadowOf(wv).getJavascriptInterface("CallApp");

@@ -63,6 +63,7 @@ public class PageFilesTest extends AppTestBase {
 		assertTrue(html, html.contains("<title>搜索</title>") && html.contains("<style>.r{color:#c00}</style>")
 				&& html.contains("<a href=\"#\">筛选</a>") && html.contains("<div class=\"body\"><div class=\"r\">在售车源</div></div>")
 				&& html.contains("src=\"file:///android_asset/template/app.js\"") && !html.matches("(?s).*#\\w+#.*"));
+		assertFalse("template read whole, nothing after it", html.contains("\0"));
 
 		// a page without a head part is still laid into its template
 		LocalHtmlHelper.Run(page.wv, ConUrls.Url + "Ajax/Home/Notice", page);

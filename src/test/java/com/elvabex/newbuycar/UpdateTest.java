@@ -13,10 +13,14 @@ import com.elvabex.newbuycar.activity.LoginActivity;
 import com.elvabex.newbuycar.activity.MyMessageActivity;
 import com.elvabex.newbuycar.common.TabMainActivity;
 import com.elvabex.newbuycar.global.ConUrls;
+import com.elvabex.newbuycar.global.Contexts;
 import com.elvabex.newbuycar.group.MyMessageGroup;
 import com.elvabex.newbuycar.group.MySearchGroup;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -85,5 +89,26 @@ public class UpdateTest extends AppTestBase {
 		StubServer.Data.addProperty("version", "2.0");
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		NewNotice(null);
+	}
+
+	@Test
+	public void VersionReplyWithoutSessionStillAsksToUpdate() throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", ex -> {
+			byte[] b = "{\"ErrorCode\":0,\"msg\":\"\",\"value\":\"2.0\"}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		s.start();
+		ConUrls.Url = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+		Contexts.setSession("s-5");
+		try {
+			Robolectric.buildActivity(LoginActivity.class).setup();
+			NewNotice(null);
+			assertEquals("s-5", Contexts.getSession());
+		} finally {
+			s.stop(0);
+		}
 	}
 }

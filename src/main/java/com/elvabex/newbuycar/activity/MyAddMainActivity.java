@@ -111,7 +111,7 @@ public class MyAddMainActivity extends BaseActivity {
 		{
 			if(withOut)
 			{
-				Contexts.MSearchGroups.closetab();
+				Contexts.MyAddGroups.closetab();
 			}
 		}
 	}

@@ -1,6 +1,8 @@
 package com.elvabex.newbuycar.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -44,9 +46,13 @@ public class RegisActivity extends BaseActivity
 	    	@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) 
 			{
-				if(url.indexOf("tel:")<0)
+				if(url.toLowerCase().startsWith(ConUrls.Url.toLowerCase()))
 				{
 					view.loadUrl(url);
+				}
+				else
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
         		return true;
 			}

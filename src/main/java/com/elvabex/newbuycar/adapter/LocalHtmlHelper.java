@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,11 +60,13 @@ public class LocalHtmlHelper
 		String t = "";
 		try
 		{
-			t = context.getAssets().open("error.html").read() + "";
+			InputStream in = context.getAssets().open("error.html");
+			t = in.read() + "";
+			in.close();
 			Log.e("File", t);
-			t = context.getAssets().open("template/HomeTemplate.html")
-					.read()
-					+ "";
+			in = context.getAssets().open("template/HomeTemplate.html");
+			t = in.read() + "";
+			in.close();
 			Log.e("File", t);
 		} catch (IOException e)
 		{
@@ -156,6 +159,7 @@ public class LocalHtmlHelper
 			{
 				RTflag = false;
 			}
+			httpClient.getConnectionManager().shutdown();
 			return RTflag;
 		} catch (Exception e)
 		{
@@ -225,19 +229,17 @@ public class LocalHtmlHelper
 	{
 		String TemplateHtml = "";
 
-		InputStream fis;
-		try
+		try (InputStream fis = cont.getAssets().open(Path))
 		{
-			fis = cont.getAssets().open(Path);
-
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
-			while (fis.read(buf) >= 0)
+			int n;
+			while ((n = fis.read(buf)) >= 0)
 			{
-				sb.append((new String(buf)));
+				sb.write(buf, 0, n);
 				buf = new byte[1024];
 			}
-			TemplateHtml = sb.toString();
+			TemplateHtml = sb.toString(encoding);
 		} catch (FileNotFoundException e)
 		{
 		} catch (IOException e)

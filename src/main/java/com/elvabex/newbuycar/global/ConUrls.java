@@ -160,14 +160,11 @@ public class ConUrls {
 				} catch (IOException e) {}
 	        }
 	        
-	        FileWriter  fw;
-			try {
+			try (FileWriter fw = new FileWriter(saveFile,true)) {
 				// Append mode, so every call adds a line to DebugLog.txt. Write errors are
-				// ignored.
-				fw = new FileWriter(saveFile,true);
+				// ignored, and the file is closed either way.
 				fw.write(msg);
 		        fw.flush();
-		        fw.close();
 			} catch (IOException e) {}
 	    }
     }

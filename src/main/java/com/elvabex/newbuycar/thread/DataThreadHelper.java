@@ -53,10 +53,10 @@ public class DataThreadHelper extends Thread {
 					String msg = JsonObject.get("msg").toString();
 					String session = "";
 					String value = "";
-					// SessionStr and value are optional. If SessionStr is absent, get throws
-					// before value is read, so both stay "".
+					// SessionStr and value are optional. An absent SessionStr reads as "null", so the
+					// session in use is kept; an absent value stays "".
 					try {
-					     session = JsonObject.get("SessionStr").toString();
+					     session = JsonObject.optString("SessionStr", "null");
 					     value = JsonObject.get("value").toString();
 					} catch (Exception e) {
 					}

@@ -60,13 +60,13 @@ public class DownThreadHelper extends Thread {
 		} else {
 			// 获取文件名称
 			String FileName = "";
-			// FileName is the last "/" segment, e.g. "car/a.jpg" gives "a.jpg". A path with no "/"
-			// splits into one element, so FileName stays "".
+			// FileName is the last "/" segment, e.g. "car/a.jpg" gives "a.jpg", and "a.jpg" gives
+			// "a.jpg".
 			if (path != null && !path.equals("")) {
 
 				String[] Arraystr = path.split("/");
 				try {
-					if (Arraystr.length > 1)
+					if (Arraystr.length > 0)
 						FileName = Arraystr[Arraystr.length - 1];
 				} catch (Exception e) {
 					SendHandler(HandlerFrom, -1, "文件路径错误！");
@@ -89,8 +89,8 @@ public class DownThreadHelper extends Thread {
 							InputStream is = null;
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							try {
-								// getContentLength is -1 when the length is unknown. The percent
-								// is then negative, e.g. 2048 bytes read gives -204800.
+								// getContentLength is -1 when the length is unknown; no percent
+								// is reported then.
 								Long servercount = entity.getContentLength();
 								int count = 0;
 								is = entity.getContent();
@@ -100,8 +100,10 @@ public class DownThreadHelper extends Thread {
 									count += readBytes;
 									baos.write(buf, 0, readBytes);
 									// 返回进度
-									int percent = (int) (((float) count / (float) servercount) * 100);
-									SendHandler(HandlerFrom, -2, percent);
+									if (servercount > 0) {
+										int percent = (int) (((float) count / (float) servercount) * 100);
+										SendHandler(HandlerFrom, -2, percent);
+									}
 								}
 							} finally {
 
@@ -139,6 +141,7 @@ public class DownThreadHelper extends Thread {
 				} catch (IOException e) {
 					SendHandler(HandlerFrom, -1, "异常!代码：" + e.getMessage());
 				}
+				client.getConnectionManager().shutdown();
 			} else {
 				// 没有文件路径
 				SendHandler(HandlerFrom, -1, "");
