@@ -18,8 +18,10 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,42 @@ public class ChatRoomTest extends AppTestBase {
 			else
 				main.runOneTask();
 		}
+	}
+
+	/** Connections that Echo's server has taken. */
+	private final AtomicInteger Taken = new AtomicInteger();
+
+	/** A loopback server that echoes each line back on every connection it takes. */
+	private ServerSocket Echo() throws Exception {
+		ServerSocket echo = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket s = echo.accept();
+					Taken.incrementAndGet();
+					new Thread(() -> {
+						try (BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()))) {
+							PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+							for (String l; (l = in.readLine()) != null;)
+								out.println(l);
+						} catch (Exception e) {
+						}
+					}).start();
+				}
+			} catch (Exception e) {
+			}
+		}).start();
+		return echo;
+	}
+
+	/** The chat page's WebView, as CallApp.ToChatRoom opens it. */
+	private static WebView ChatPage() throws Exception {
+		WVActivity chat = Launch(new Intent(RuntimeEnvironment.getApplication(), WVActivity.class).putExtra("Url", "Chat/Room"));
+		return chat.wv;
+	}
+
+	private static String Message(WVSocketClient c, String data) {
+		return "WebSocket.onmessage({\"_target\":\"" + c.getId() + "\",\"data\":'" + data + "'})";
 	}
 
 	@Test
@@ -78,5 +116,33 @@ public class ChatRoomTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
 		shadowOf(MySearchGroup.group).receiveResult(open, Activity.RESULT_OK, null);
 		assertEquals("已退出聊天室", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void TwoSocketsEachSendAndReadOnTheirOwnConnection() throws Exception {
+		ServerSocket echo = Echo();
+		WebView wv = ChatPage();
+		WVSocketFactory f = (WVSocketFactory) shadowOf(wv).getJavascriptInterface("WebSocketFactory");
+		WVSocketClient a = f.getInstance("ws://127.0.0.1:" + echo.getLocalPort());
+		Event(wv, "WebSocket.onopen({\"_target\":\"" + a.getId() + "\"");
+		WVSocketClient b = f.getInstance("ws://127.0.0.1:" + echo.getLocalPort());
+		Event(wv, "WebSocket.onopen({\"_target\":\"" + b.getId() + "\"");
+		a.send("a1\n");
+		Event(wv, Message(a, "a1"));
+		b.send("b1\n");
+		Event(wv, Message(b, "b1"));
+		echo.close();
+	}
+
+	@Test
+	public void SendRightAfterOpeningGoesOutOnceConnected() throws Exception {
+		ServerSocket echo = Echo();
+		WebView wv = ChatPage();
+		WVSocketFactory f = (WVSocketFactory) shadowOf(wv).getJavascriptInterface("WebSocketFactory");
+		WVSocketClient c = f.getInstance("ws://127.0.0.1:" + echo.getLocalPort());
+		c.send("hi\n");
+		Event(wv, Message(c, "hi"));
+		assertEquals(1, Taken.get());
+		echo.close();
 	}
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 
 public class WVSocketClient {
 	public static final String UTF8_CHARSET="UTF-8";
@@ -18,8 +19,9 @@ public class WVSocketClient {
 	private static String EVENT_ON_ERROR="onerror";
 
 	public Socket clientSocket;
-	private static BufferedReader reader; 
-	private static BufferedWriter writer;
+	private BufferedReader reader; 
+	private BufferedWriter writer;
+	private CountDownLatch connecting;
 	
 	public WebView appView;
 	private String IP;
@@ -31,20 +33,25 @@ public class WVSocketClient {
 	 */
 	private void InitConnection(){
 		try {
+			final CountDownLatch ready=connecting=new CountDownLatch(1);
 			Thread th=new Thread(){
 			    @Override  
 			    public void run() {
+			    	Socket socket=null;
 					try {
-						clientSocket = new Socket(IP,Port);
+						clientSocket = socket = new Socket(IP,Port);
 						reader=new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
 						writer=new BufferedWriter(new OutputStreamWriter(clientSocket.getOutputStream()));
+						ready.countDown();// 连接已建立，等待中的发送可以写出
 						OnCreateEvent("");// 触发TCP连接建立的js事件回调
 						for(String txt=ReceiveMsg();txt!=null;txt=ReceiveMsg()){
 							OnRecevEvent(txt);//触发收到消息的js事件回调
 						}
 						DisposeSocket();//服务器已关闭连接
 					} catch (Exception e) {
-						OnErrorEvent(e.getMessage());// 触发TCP连接建立时发生异常的js事件回调
+						ready.countDown();
+						if(socket==null||!socket.isClosed())// 本端close()关闭后读取中断不算异常
+							OnErrorEvent(e.getMessage());// 触发TCP连接建立时发生异常的js事件回调
 						DisposeSocket();//释放Socket和流资源
 					} 
 			   }
@@ -179,15 +186,17 @@ public class WVSocketClient {
 	 * @param msg
 	 */
 	private void _send(String msg){
-		if(this.clientSocket==null)
+		if(this.clientSocket==null&&this.connecting.getCount()==0)// 连接中不再重复建立
 			this.InitConnection();
 		final String finalMSG=msg;
+		final CountDownLatch ready=this.connecting;
 		Thread th=new Thread(){
 		    @Override  
 		    public void run() {
 		    	try {
+		    		ready.await();
 					SendMsg(finalMSG);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					WVSocketClient.this.OnErrorEvent(e.getMessage());
 					DisposeSocket();
@@ -218,7 +227,7 @@ public class WVSocketClient {
 	 * @return
 	 * @throws IOException
 	 */
-	private static String ReceiveMsg() throws IOException {
+	private String ReceiveMsg() throws IOException {
 			String Msg=reader.readLine(); 
 			return Msg;
 	}
@@ -228,7 +237,7 @@ public class WVSocketClient {
 	 * @param Msg
 	 * @throws IOException
 	 */
-	private static void SendMsg(String Msg) throws IOException{
+	private void SendMsg(String Msg) throws IOException{
 			writer.write(Msg);
 			writer.flush();
 	}

@@ -25,6 +25,7 @@ public class WVSocketFactory{
 			int port=uri.getPort();
 			client=new WVSocketClient(appView, ip, port, getRandonUniqueId());
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 		return client;
 	}
@@ -34,6 +35,6 @@ public class WVSocketFactory{
 	 * @return
 	 */
 	private String getRandonUniqueId(){
-		return "WEBSOCKET."+(new Random().nextInt(100));
+		return "WEBSOCKET."+(new Random().nextInt(Integer.MAX_VALUE));
 	}
 }
