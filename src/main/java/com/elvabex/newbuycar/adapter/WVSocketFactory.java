@@ -25,7 +25,6 @@ public class WVSocketFactory{
 			int port=uri.getPort();
 			client=new WVSocketClient(appView, ip, port, getRandonUniqueId());
 		}catch(Exception e){
-			e.printStackTrace();
 		}
 		return client;
 	}
