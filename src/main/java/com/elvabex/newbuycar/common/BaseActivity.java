@@ -171,20 +171,15 @@ public class BaseActivity extends Activity {
 						if (url.contains("session=")) {
 							wv.loadUrl(url);
 						} else {
-							if (!url.toLowerCase().startsWith(
-									ConUrls.Url.toLowerCase())) {
-								wv.loadUrl(url);
-							} else {
-								Uri murl = Uri.parse(url);
-								String query = murl.getQuery();
-								String nurl = ((query != null && query != "") ? url
-										+ "&session="
-										+ Contexts.getSession()
-										: url
-												+ "?session="
-												+ Contexts.getSession());
-								wv.loadUrl(nurl);
-							}
+							Uri murl = Uri.parse(url);
+							String query = murl.getQuery();
+							String nurl = ((query != null && query != "") ? url
+									+ "&session="
+									+ Contexts.getSession()
+									: url
+											+ "?session="
+											+ Contexts.getSession());
+							wv.loadUrl(nurl);
 						}
 					}
 				}
