@@ -48,7 +48,7 @@ public class LogActivity extends BaseActivity{
 			this.finish();
 		}else{
 			setContentView(R.layout.active_log_main);
-			ThreadHelper th = new ThreadHelper(updateBarHandler);
+			ThreadHelper th = new ThreadHelper(splashHandler);
 			th.start();
 		}
 
@@ -121,7 +121,7 @@ public class LogActivity extends BaseActivity{
 		return result;
 	}
 	
-	Handler updateBarHandler = new Handler() {
+	Handler splashHandler = new Handler() {
 
 		// The message content is ignored. Any message from ThreadHelper opens TabMainActivity and
 		// closes the splash.

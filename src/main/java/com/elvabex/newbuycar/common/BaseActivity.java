@@ -747,9 +747,9 @@ public class BaseActivity extends Activity {
 	public void uploadImg(String path) {
 		MyViewHelper.showProgressDlg("正在上传请稍等");
 		File file = new File(path);
-		String fineName = file.getName();
-		String fileType = fineName.substring(fineName.lastIndexOf(".") + 1,
-				fineName.length()).toLowerCase();
+		String fileName = file.getName();
+		String fileType = fileName.substring(fileName.lastIndexOf(".") + 1,
+				fileName.length()).toLowerCase();
 		if (fileType.equals("jpg") || fileType.equals("jpeg") || fileType.equals("png")) {
 			KeyValModel mKv = FileHelper.GetImgPath(path, "Temp.Jpg");
 			if (mKv == null || mKv.getKey() != 0) {

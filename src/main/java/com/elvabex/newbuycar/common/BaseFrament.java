@@ -36,8 +36,8 @@ public class BaseFrament extends android.support.v4.app.Fragment {
 	public List<NameValuePair> params=null;//获取Params
 	public List<NameValuePair> GetParams() {
 		//默认就一个session
-		List<NameValuePair> lsit=new ArrayList<NameValuePair>();
-		lsit.add(new BasicNameValuePair("session",""));
-		return lsit;
+		List<NameValuePair> list=new ArrayList<NameValuePair>();
+		list.add(new BasicNameValuePair("session",""));
+		return list;
 	}
 }

@@ -19,10 +19,10 @@ public class JSHelper {
 	/**
 	 * 设置GPS状态
 	 * @param wv
-	 * @param ZeroOrOne
+	 * @param isOn
 	 */
-	public static void SetGpsStatus(WebView wv,boolean ZeroOrOne,Context context){
-		SysHelper.SetGps(ZeroOrOne);
+	public static void SetGpsStatus(WebView wv,boolean isOn,Context context){
+		SysHelper.SetGps(isOn);
 		SysHelper.StartAm(context);
 	}
 	

@@ -8,7 +8,7 @@ public class JsonHelper {
 		return gson.toJson(Model);
 	}
 	
-	public Object GetObjByJson(String Json,Class obj){
-		return gson.fromJson(Json, obj);
+	public Object GetObjByJson(String Json,Class cls){
+		return gson.fromJson(Json, cls);
 	}
 }

@@ -32,9 +32,9 @@ public class QQHelper {
 	// 分享到qq空间的类型
 	private int shareAppQQZoneType=6;
 	private int shareTextQQZoneType=1;
-	private int mExtarFlag = 0;
+	private int mExtraFlag = 0;
 	private Handler mHandler;
-	private int mHandlerOrg1;
+	private int mHandlerFrom;
 
 	/**
 	 * QQHelper类的构造函数
@@ -50,13 +50,13 @@ public class QQHelper {
 	/**
 	 * Starts QQ authorization with scope "all", and the result arrives in BaseUiListener. Replies
 	 * go to the handler: what=1 means success with JSON in obj, and what=0 with arg2=-1 means
-	 * failure with text in obj. arg1 always echoes handleOrg1.
+	 * failure with text in obj. arg1 always echoes handlerFrom.
 	 */
-	public void QQLogin(Handler handler,int handleOrg1)
+	public void QQLogin(Handler handler,int handlerFrom)
 	{
 		mTencent.login(curContent, "all", BaseUiListener);
 		mHandler=handler;
-		mHandlerOrg1=handleOrg1;
+		mHandlerFrom=handlerFrom;
 	}
 	// ====================帐户登录-登录 侦听=================
 		IUiListener BaseUiListener = new IUiListener() {
@@ -92,7 +92,7 @@ public class QQHelper {
 							Gson gson=new Gson();
 							Message message = new Message();
 	    					message.obj = gson.toJson(lmd);
-	    					message.arg1 = mHandlerOrg1;
+	    					message.arg1 = mHandlerFrom;
 	    					message.what = 1;
 	    					mHandler.sendMessage(message);
 							
@@ -113,18 +113,18 @@ public class QQHelper {
 	            		        JSONObject json=(JSONObject)response;  
 	            		            try {  
 	            		                String nicknameString=json.getString("nickname");  
-	            		                String figreurl_qq_2=json.getString("figureurl_qq_2");
+	            		                String figureurl_qq_2=json.getString("figureurl_qq_2");
 	            		                
 	            		                AuthOpenModel aom=new AuthOpenModel();
 	    		            			aom.setOpenId(openidString);
 	    		            			aom.setNickName(nicknameString);
-	    		            			aom.setHeadLogoUrl(figreurl_qq_2);
+	    		            			aom.setHeadLogoUrl(figureurl_qq_2);
 	    		            			
 	    		            			
 	    								Gson gson=new Gson();
 	    								Message message = new Message();
 	    		    					message.obj = gson.toJson(aom);
-	    		    					message.arg1 = mHandlerOrg1;
+	    		    					message.arg1 = mHandlerFrom;
 	    		    					// arg2=1 marks obj as an AuthOpenModel for an unbound
 	    		    					// openid rather than a LoginModel.
 	    		    					message.arg2 = 1;
@@ -139,7 +139,7 @@ public class QQHelper {
 	            		    			{
 	            		    				Message message = new Message();
 	            		    				message.obj = "登录失败"+e.getMessage();
-	            		    				message.arg1 = mHandlerOrg1;
+	            		    				message.arg1 = mHandlerFrom;
 	            		    				message.arg2 = -1;
 	            		    				message.what = 0;
 	            		    				mHandler.sendMessage(message);
@@ -153,7 +153,7 @@ public class QQHelper {
 		            		    			{
 		            		    				Message message = new Message();
 		            		    				message.obj = "登录失败,已取消";
-		            		    				message.arg1 = mHandlerOrg1;
+		            		    				message.arg1 = mHandlerFrom;
 		            		    				message.arg2 = -1;
 		            		    				message.what = 0;
 		            		    				mHandler.sendMessage(message);
@@ -165,7 +165,7 @@ public class QQHelper {
 	            		    			{
 	            		    				Message message = new Message();
 	            		    				message.obj = "登录失败"+e;
-	            		    				message.arg1 = mHandlerOrg1;
+	            		    				message.arg1 = mHandlerFrom;
 	            		    				message.arg2 = -1;
 	            		    				message.what = 0;
 	            		    				mHandler.sendMessage(message);
@@ -180,7 +180,7 @@ public class QQHelper {
 	    			{
 	    				Message message = new Message();
 	    				message.obj = "登录失败"+e.getMessage();
-	    				message.arg1 = mHandlerOrg1;
+	    				message.arg1 = mHandlerFrom;
 	    				message.arg2 = -1;
 	    				message.what = 0;
 	    				mHandler.sendMessage(message);
@@ -230,7 +230,7 @@ public class QQHelper {
 		// The title also serves as appName.
 		params.putString("appName", title);
 		params.putInt("req_type", shareQQType);
-		params.putInt("cflag", mExtarFlag);
+		params.putInt("cflag", mExtraFlag);
 		
 		mTencent.shareToQQ(curContent, params, qqShareListener);
 	}

@@ -687,7 +687,7 @@ public class SysHelper {
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
-	    String wxNetUrl="Ajax/User/CheckQQUser";
+	    String qqNetUrl="Ajax/User/CheckQQUser";
 	       
 
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
@@ -699,7 +699,7 @@ public class SysHelper {
 		
 		if(ComNetHelper.checkNetWorkStatus(mContext))
 		{			
-			KeyValModel ret=nh.NetPostConnection(wxNetUrl, params);
+			KeyValModel ret=nh.NetPostConnection(qqNetUrl, params);
 			
 			if(ret.getKey()==0)
 			{
@@ -1218,7 +1218,7 @@ public class SysHelper {
     	MyMsgModel mmm=new MyMsgModel();
     	JsonHelper MyJsonHelper=new JsonHelper();
 
-	    String activityNetUrl="Ajax/User/GetFeeOrderInfo";
+	    String feeOrderNetUrl="Ajax/User/GetFeeOrderInfo";
 	       
 
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
@@ -1230,7 +1230,7 @@ public class SysHelper {
 		
 		if(ComNetHelper.checkNetWorkStatus(mContext))
 		{			
-			KeyValModel ret=nh.NetPostConnection(activityNetUrl, params);
+			KeyValModel ret=nh.NetPostConnection(feeOrderNetUrl, params);
 			
 			if(ret.getKey()==0)
 			{

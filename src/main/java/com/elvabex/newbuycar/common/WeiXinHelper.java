@@ -55,7 +55,7 @@ public class WeiXinHelper {
 	private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001; // 支持朋友圈版本号
 	private Context curContent;
 	private Handler mHandler; // 登录后回调
-	private int mHandlerOrg1; // 登录后回调
+	private int mHandlerFrom; // 登录后回调
 	// 微信授权请求地址
 	// POST请求 最后一个字段grant_type为固定参数
 	// 获取出access_token
@@ -92,12 +92,12 @@ public class WeiXinHelper {
 		_appId = appId;
 	}
 
-	public boolean Login(Handler handler, int handlerOrg1) {
+	public boolean Login(Handler handler, int handlerFrom) {
 		boolean ret = false;
 		if (ISInstalled() == false)
 			return ret;
 		mHandler = handler; // 登录后回调
-		mHandlerOrg1 = handlerOrg1; // 登录后回调
+		mHandlerFrom = handlerFrom; // 登录后回调
 
 		Contexts.CurWeiXinHelper = this;
 
@@ -359,8 +359,8 @@ public class WeiXinHelper {
 					sb.append(line);
 				}
 				is.close();
-				String josn = sb.toString();
-				JSONObject json1 = new JSONObject(josn); // 首先解析下json
+				String json = sb.toString();
+				JSONObject json1 = new JSONObject(json); // 首先解析下json
 				String access_token = (String) json1.get("access_token");
 				String openid = (String) json1.get("openid");
 				String unionid = (String) json1.get("unionid");
@@ -375,7 +375,7 @@ public class WeiXinHelper {
 						Gson gson = new Gson();
 						Message msg = new Message();
 						msg.obj = gson.toJson(MyLoginModel);
-						msg.arg1 = mHandlerOrg1;
+						msg.arg1 = mHandlerFrom;
 						msg.what = 1;
 						mHandler.sendMessage(msg);
 					}
@@ -391,7 +391,7 @@ public class WeiXinHelper {
 				if (mHandler != null) {
 					Message msg = new Message();
 					msg.obj = "登录失败,请求为空";
-					msg.arg1 = mHandlerOrg1;
+					msg.arg1 = mHandlerFrom;
 					msg.arg2 = -1;
 					msg.what = 0;
 					mHandler.sendMessage(msg);
@@ -402,7 +402,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败421" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -412,7 +412,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败432" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -422,7 +422,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败443" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -432,7 +432,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败454," + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -462,11 +462,11 @@ public class WeiXinHelper {
 
 	private void WXGetUserInfo(String get_user_info_url) {
 		// 获取用户信息
-		HttpClient get_access_token_httpClient = new DefaultHttpClient();
+		HttpClient get_user_info_httpClient = new DefaultHttpClient();
 		try {
 			HttpGet getMethod = new HttpGet(get_user_info_url);
 			HttpResponse response;
-			response = get_access_token_httpClient.execute(getMethod); // 执行GET方法
+			response = get_user_info_httpClient.execute(getMethod); // 执行GET方法
 			if (response.getStatusLine().getStatusCode() == 200) {
 				InputStream is = response.getEntity().getContent();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -476,8 +476,8 @@ public class WeiXinHelper {
 					sb.append(line);
 				}
 				is.close();
-				String josn = sb.toString();
-				JSONObject json1 = new JSONObject(josn); // 首先解析下json
+				String json = sb.toString();
+				JSONObject json1 = new JSONObject(json); // 首先解析下json
 				String openid = (String) json1.get("openid");
 				String nickname = (String) json1.get("nickname");
 				String headimgurl = (String) json1.get("headimgurl");
@@ -499,7 +499,7 @@ public class WeiXinHelper {
 				Gson gson = new Gson();
 				Message msg = new Message();
 				msg.obj = gson.toJson(model);
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = 2;
 				msg.what = 1;
 				if (mHandler != null)
@@ -509,7 +509,7 @@ public class WeiXinHelper {
 				if (mHandler != null) {
 					Message msg = new Message();
 					msg.obj = "登录失败,请求为空";
-					msg.arg1 = mHandlerOrg1;
+					msg.arg1 = mHandlerFrom;
 					msg.arg2 = -1;
 					msg.what = 0;
 					mHandler.sendMessage(msg);
@@ -520,7 +520,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败549" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -530,7 +530,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败560" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -540,7 +540,7 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败571" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
@@ -550,13 +550,13 @@ public class WeiXinHelper {
 			if (mHandler != null) {
 				Message msg = new Message();
 				msg.obj = "登录失败582" + e.getMessage();
-				msg.arg1 = mHandlerOrg1;
+				msg.arg1 = mHandlerFrom;
 				msg.arg2 = -1;
 				msg.what = 0;
 				mHandler.sendMessage(msg);
 			}
 		} finally {
-			get_access_token_httpClient.getConnectionManager().shutdown();
+			get_user_info_httpClient.getConnectionManager().shutdown();
 		}
 	}
 
