@@ -70,7 +70,7 @@ public class MailAdapter extends BaseAdapter implements View.OnClickListener
 	@Override
 	public View getView(int position, View MyView, ViewGroup parent)
 	{  
-		MailModel theMailModel = (MailModel) list.get(position);
+		MailModel theMailModel = list.get(position);
 		ViewHolder holder = null;
 		if (MyView == null)
 		{
@@ -107,10 +107,10 @@ public class MailAdapter extends BaseAdapter implements View.OnClickListener
 		{
 			if (from == 1)
 			{
-				DeleteMail((MailModel) list.get(Integer.parseInt(v.getTag().toString())));
+				DeleteMail(list.get(Integer.parseInt(v.getTag().toString())));
 			} else
 			{
-				AddMail((MailModel) list.get(Integer.parseInt(v.getTag().toString())));
+				AddMail(list.get(Integer.parseInt(v.getTag().toString())));
 			}
 		}
 	}

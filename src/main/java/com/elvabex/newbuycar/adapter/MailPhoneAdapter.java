@@ -47,7 +47,7 @@ public class MailPhoneAdapter extends BaseAdapter implements View.OnClickListene
 	@Override
 	public View getView(int position, View MyView, ViewGroup parent)
 	{  
-		MailModel theMailModel = (MailModel) list.get(position);
+		MailModel theMailModel = list.get(position);
 		ViewHolder holder = new ViewHolder();
 		View view= mInflater.inflate(LayoutId, null);
 		 
