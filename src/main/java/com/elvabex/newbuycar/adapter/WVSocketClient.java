@@ -126,8 +126,7 @@ public class WVSocketClient {
 	private String buildJavaScriptData(String event,String msg) {
 		// 将字母数字以外的字符转为js的unicode转义序列，防止消息内容跳出js字符串
 		String escapedMsg=msg==null?"":escapeJavaScript(msg);
-		String _d="javascript:WebSocket." + event+ "({\"_target\":\"" + this.id+ "\",\"data\":'" + escapedMsg + "'})";
-		return _d;
+		return "javascript:WebSocket." + event+ "({\"_target\":\"" + this.id+ "\",\"data\":'" + escapedMsg + "'})";
 	}
 	
 	private static String escapeJavaScript(String s) {
@@ -228,8 +227,7 @@ public class WVSocketClient {
 	 * @throws IOException
 	 */
 	private String ReceiveMsg() throws IOException {
-			String Msg=reader.readLine(); 
-			return Msg;
+			return reader.readLine(); 
 	}
 	
 	/**

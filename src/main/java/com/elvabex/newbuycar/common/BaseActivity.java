@@ -410,8 +410,7 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareBuyCarListWX")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
-				BuyCarListModel list = SysHelper.GetBuyCarListModel(Ids, this);
+				BuyCarListModel list = SysHelper.GetBuyCarListModel(objId, this);
 				WeiXinHelper wxHelper = new WeiXinHelper(this,
 						getString(R.string.wxapp_id), false);
 				wxHelper.ShareBuyCarList(list);
@@ -419,8 +418,7 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareBuyCarListWXFriend")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
-				BuyCarListModel list = SysHelper.GetBuyCarListModel(Ids, this);
+				BuyCarListModel list = SysHelper.GetBuyCarListModel(objId, this);
 				WeiXinHelper wxHelper = new WeiXinHelper(this,
 						getString(R.string.wxapp_id), true);
 				wxHelper.ShareBuyCarList(list);
@@ -428,8 +426,7 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareBuyCarListQQ")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
-				BuyCarListModel list = SysHelper.GetBuyCarListModel(Ids, this);
+				BuyCarListModel list = SysHelper.GetBuyCarListModel(objId, this);
 				if (list != null) {
 					String title = list.getTitle();
 					String summary = list.getContent();
@@ -443,8 +440,7 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareBuyCarListQQZone")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
-				BuyCarListModel list = SysHelper.GetBuyCarListModel(Ids, this);
+				BuyCarListModel list = SysHelper.GetBuyCarListModel(objId, this);
 				if (list != null) {
 					String title = list.getTitle();
 					String summary = list.getContent();
@@ -458,9 +454,8 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareSellCarListWX")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
 				SellCarListModel list = SysHelper
-						.GetSellCarListModel(Ids, this);
+						.GetSellCarListModel(objId, this);
 				WeiXinHelper wxHelper = new WeiXinHelper(this,
 						getString(R.string.wxapp_id), false);
 				wxHelper.ShareSellCarList(list);
@@ -468,9 +463,8 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareSellCarListWXFriend")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
 				SellCarListModel list = SysHelper
-						.GetSellCarListModel(Ids, this);
+						.GetSellCarListModel(objId, this);
 				WeiXinHelper wxHelper = new WeiXinHelper(this,
 						getString(R.string.wxapp_id), true);
 				wxHelper.ShareSellCarList(list);
@@ -478,9 +472,8 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareSellCarListQQ")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
 				SellCarListModel list = SysHelper
-						.GetSellCarListModel(Ids, this);
+						.GetSellCarListModel(objId, this);
 				if (list != null) {
 					String title = list.getTitle();
 					String summary = list.getContent();
@@ -494,9 +487,8 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareSellCarListQQZone")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String Ids = objId;
 				SellCarListModel list = SysHelper
-						.GetSellCarListModel(Ids, this);
+						.GetSellCarListModel(objId, this);
 				if (list != null) {
 					String title = list.getTitle();
 					String summary = list.getContent();
@@ -510,24 +502,21 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareLuckMoneyWX")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String ectId = objId;
-				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(ectId, this);
+				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(objId, this);
 				WeiXinHelper wxHelper = new WeiXinHelper(this, getString(R.string.wxapp_id), false);
 				wxHelper.ShareLuckMoneyActivity(am);
 			}
 		} else if (JsFrom.equals("ShareLuckMoneyWXFriend")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String ectId = objId;
-				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(ectId, this);
+				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(objId, this);
 				WeiXinHelper wxHelper = new WeiXinHelper(this, getString(R.string.wxapp_id), true);
 				wxHelper.ShareLuckMoneyActivity(am);
 			}
 		} else if (JsFrom.equals("ShareLuckMoneyQQ")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String ectId = objId;
-				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(ectId, this);
+				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(objId, this);
 				if (am != null) {
 					String title = am.getName();
 					String summary = am.getRemark();
@@ -541,8 +530,7 @@ public class BaseActivity extends Activity {
 		} else if (JsFrom.equals("ShareLuckMoneyQQZone")) {
 			String objId = JsData.toString();
 			if (!objId.isEmpty()) {
-				String ectId = objId;
-				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(ectId, this);
+				LuckMoneyActivityModel am = SysHelper.GetLuckMoneyActivityModel(objId, this);
 				if (am != null) {
 					String title = am.getName();
 					String summary = am.getRemark();
@@ -659,8 +647,7 @@ public class BaseActivity extends Activity {
 		String json = "{\""
 				+ Params.replaceAll("=", "\":\"").replaceAll("&", "\",\"")
 				+ "\"}";
-		LoginModel loginModel = gson.fromJson(json, LoginModel.class);
-		return loginModel;
+		return gson.fromJson(json, LoginModel.class);
 	}
 
 	public void GoBack(boolean WithOut) {
@@ -693,7 +680,6 @@ public class BaseActivity extends Activity {
 				}
 			} else if (requstCode == LOCATION) {
 				if (data != null) {
-					this.getContentResolver();
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Uri uri = data.getData();
 					if (uri != null) {

@@ -23,7 +23,6 @@ public class FileHelper {
 		KeyValModel kv=null;
 		try {
 			Bitmap img=zipimg(path);
-			kv=new KeyValModel();
 			kv=saveBitmapToSdcard(img, Name);
 		} catch (Exception e) {
 			kv=new KeyValModel();
@@ -84,8 +83,7 @@ public class FileHelper {
 	    //把压缩后的数据baos存放到ByteArrayInputStream中
 	    ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 	    //把ByteArrayInputStream数据生成图片
-	    Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-	    return bitmap;
+	    return BitmapFactory.decodeStream(isBm, null, null);
 	 }  
 	
 	/**
@@ -137,7 +135,6 @@ public class FileHelper {
 	 */
 	public static Bitmap getBitmapByPath(String path){
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
-		Bitmap bitmap = BitmapFactory.decodeFile(path,newOpts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path,newOpts);
 	}
 }

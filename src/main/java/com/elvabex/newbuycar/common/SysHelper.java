@@ -510,7 +510,6 @@ public class SysHelper {
 	{
 		String host="";
     	MyMsgModel mmm=new MyMsgModel();
-    	JsonHelper MyJsonHelper=new JsonHelper();
 
 	    String cdnUrl="Ajax/SysAbout/GetCdnHost";
 	       
@@ -685,7 +684,6 @@ public class SysHelper {
 	{
 		boolean lm=false;
     	MyMsgModel mmm=new MyMsgModel();
-    	JsonHelper MyJsonHelper=new JsonHelper();
 
 	    String qqNetUrl="Ajax/User/CheckQQUser";
 	       
@@ -774,7 +772,6 @@ public class SysHelper {
 	{
 		boolean lm=false;
     	MyMsgModel mmm=new MyMsgModel();
-    	JsonHelper MyJsonHelper=new JsonHelper();
 
 	    String wxNetUrl="Ajax/User/CheckWeiXinUser";
 	       
@@ -1569,8 +1566,7 @@ public class SysHelper {
 		//先获取图片网址,再下载图片
 		String annexUrl=GetAnnexUrl(resId,mContext);
 		
-		Bitmap bitmap=annexUrl==""?null:GetImageFromUrl(annexUrl);
-		return bitmap;
+		return annexUrl==""?null:GetImageFromUrl(annexUrl);
 	}
 
 	/*
@@ -1580,7 +1576,6 @@ public class SysHelper {
 	{
 		String annexUrl="";
     	MyMsgModel mmm=new MyMsgModel();
-    	JsonHelper MyJsonHelper=new JsonHelper();
 
 	    String annexNetUrl="Ajax/User/GetAnnexUrl";
 	       
@@ -1668,10 +1663,9 @@ public class SysHelper {
 		
 		if(imageUrl!="")
 		{
-			 String urlPathContent = imageUrl;  
 			 byte[] data;    
 			 try {    
-				 data = GetWebData(urlPathContent);     
+				 data = GetWebData(imageUrl);     
 				 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);   
 			 } catch (IOException e) {    
 				 System.out.print(e.getMessage());   			 

@@ -39,8 +39,6 @@ public class TabMainActivity extends TabActivity implements OnClickListener {
 		setContentView(R.layout.active_tab_main);
 		Contexts.MyTabActivity=this;
 
-		getIntent().getStringExtra("isent");
-
 		tabHost = getTabHost();
 
 		Intent Search = new Intent(TabMainActivity.this, MySearchGroup.class);

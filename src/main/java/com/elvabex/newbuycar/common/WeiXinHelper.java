@@ -111,8 +111,7 @@ public class WeiXinHelper {
 	}
 
 	// 分享文本
-	public boolean ShareText(String ShareText) {
-		String text = ShareText;
+	public boolean ShareText(String text) {
 		boolean ret = false;
 		if (null != text && text.length() != 0) {
 			WXTextObject textObj = new WXTextObject();
@@ -146,8 +145,7 @@ public class WeiXinHelper {
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
 		req.scene = ShareToF ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-		boolean ret = api.sendReq(req);
-		return ret;
+		return api.sendReq(req);
 
 	}
 
@@ -345,7 +343,6 @@ public class WeiXinHelper {
 
 	private void WXGetAccessToken() {
 		HttpClient get_access_token_httpClient = new DefaultHttpClient();
-		new DefaultHttpClient();
 		try {
 			HttpPost postMethod = new HttpPost(get_access_token);
 			HttpResponse response;

@@ -106,8 +106,7 @@ public class ConUrls {
 		return Chexh +"R/images/BanChe/sharelogo.png";
 	}
 	public static String ShareSMSContent(){
-		String str ="经销商之家,全国经销商内部车源交流平台,接车神器菜鸟汽车手机App,下载App地址：";
-		return str += GetDownAppUrl();
+		return "经销商之家,全国经销商内部车源交流平台,接车神器菜鸟汽车手机App,下载App地址：" + GetDownAppUrl();
 	}
 	//微信、qq、绑定URL
 	public static String GetBindQQUrl(String OpenId,String NickName,String HeadLogoUrl){

@@ -58,8 +58,7 @@ public class Contexts {
 		// Storage is read only while the cached value is empty. After the first non-empty result
 		// it is reused.
 		if(Session.isEmpty()){
-			String tmpSession = SysHelper.PopPassName();
-			Session = tmpSession;
+			Session = SysHelper.PopPassName();
 		}
 		return Session;
 	}

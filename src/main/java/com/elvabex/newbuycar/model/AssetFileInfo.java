@@ -1,6 +1,5 @@
 package com.elvabex.newbuycar.model;
 
-import android.webkit.MimeTypeMap;
 
 public class AssetFileInfo {
 
@@ -16,7 +15,6 @@ public class AssetFileInfo {
 	 */
 	public AssetFileInfo(String FileName) {
 		String MimeType = "";
-		MimeTypeMap.getFileExtensionFromUrl(FileName);
 		if (FileName.toLowerCase().endsWith(".js")) {
 			MimeType = "text/javascript";
 		} else if (FileName.toLowerCase().endsWith(".css")) {
