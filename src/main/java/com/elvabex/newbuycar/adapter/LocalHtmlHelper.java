@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -108,7 +109,7 @@ public class LocalHtmlHelper
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 
 			StatusLine StatusLine = httpResponse.getStatusLine();
-			if (StatusLine.getStatusCode() == 200)
+			if (StatusLine.getStatusCode() == HttpStatus.SC_OK)
 			{
 				String HtmlContent = EntityUtils.toString(httpResponse
 						.getEntity());

@@ -125,9 +125,9 @@ public class QQHelper {
 	    								Message message = new Message();
 	    		    					message.obj = gson.toJson(aom);
 	    		    					message.arg1 = mHandlerFrom;
-	    		    					// arg2=1 marks obj as an AuthOpenModel for an unbound
+	    		    					// HANDLER_RESULT_BINDQQLOGIN marks obj as an AuthOpenModel for an unbound
 	    		    					// openid rather than a LoginModel.
-	    		    					message.arg2 = 1;
+	    		    					message.arg2 = BaseActivity.HANDLER_RESULT_BINDQQLOGIN;
 	    		    					message.what = 1;
 	    		    					if(mHandler!=null)
 	    		    						mHandler.sendMessage(message);

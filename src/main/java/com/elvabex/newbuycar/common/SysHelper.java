@@ -285,7 +285,7 @@ public class SysHelper {
 						ConUrls.WriteLog("重新开启GPS服务 ");
 					}
 					
-					Toast.makeText(context, "Gps已开启", 0).show();
+					Toast.makeText(context, "Gps已开启", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -295,7 +295,7 @@ public class SysHelper {
 					{
 						Contexts.GpsService.stopListener();
 					}
-					Toast.makeText(context, "Gps已关闭", 0).show();
+					Toast.makeText(context, "Gps已关闭", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

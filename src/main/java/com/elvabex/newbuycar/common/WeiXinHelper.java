@@ -38,6 +38,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -347,7 +348,7 @@ public class WeiXinHelper {
 			HttpPost postMethod = new HttpPost(get_access_token);
 			HttpResponse response;
 			response = get_access_token_httpClient.execute(postMethod); // 执行POST方法
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
 				StringBuffer sb = new StringBuffer();
@@ -464,7 +465,7 @@ public class WeiXinHelper {
 			HttpGet getMethod = new HttpGet(get_user_info_url);
 			HttpResponse response;
 			response = get_user_info_httpClient.execute(getMethod); // 执行GET方法
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
 				StringBuffer sb = new StringBuffer();
@@ -497,7 +498,7 @@ public class WeiXinHelper {
 				Message msg = new Message();
 				msg.obj = gson.toJson(model);
 				msg.arg1 = mHandlerFrom;
-				msg.arg2 = 2;
+				msg.arg2 = BaseActivity.HANDLER_RESULT_BINDWeiXinLOGIN;
 				msg.what = 1;
 				if (mHandler != null)
 					mHandler.sendMessage(msg);

@@ -6,6 +6,7 @@ import com.elvabex.newbuycar.model.KeyValModel;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -27,7 +28,7 @@ public class DataNetHelper {
 			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse response = new DefaultHttpClient().execute(post);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				kv.setKey(0);
 				kv.setValue(EntityUtils.toString(response.getEntity(), "UTF-8"));
 			} else {

@@ -6,6 +6,7 @@ import android.os.Message;
 import java.io.File;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -36,8 +37,8 @@ public class UploadThreadHelper extends Thread {
 			post.setEntity(MultipartEntityBuilder.create().addBinaryBody("file", file).build());
 			HttpResponse response = new DefaultHttpClient().execute(post);
 			int code = response.getStatusLine().getStatusCode();
-			msg.arg2 = code == 200 ? 0 : -1;
-			msg.obj = code == 200 ? EntityUtils.toString(response.getEntity(), "UTF-8") : "上传失败！代码：" + code;
+			msg.arg2 = code == HttpStatus.SC_OK ? 0 : -1;
+			msg.obj = code == HttpStatus.SC_OK ? EntityUtils.toString(response.getEntity(), "UTF-8") : "上传失败！代码：" + code;
 		} catch (Exception e) {
 			msg.arg2 = -1;
 			msg.obj = "上传失败！" + e.getMessage();
