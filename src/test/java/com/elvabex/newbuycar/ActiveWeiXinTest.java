@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the WeChat debug screen behind LoginActivity's WeChat button. */
+/** The WeChat debug screen behind LoginActivity's WeChat button. */
 public class ActiveWeiXinTest extends AppTestBase {
 
 	@Test

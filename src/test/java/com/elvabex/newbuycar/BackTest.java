@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: page history and back. */
+/** Page history and back. */
 public class BackTest extends AppTestBase {
 
 	/** The page's WebView starting a page, as it tells its WebViewClient. */

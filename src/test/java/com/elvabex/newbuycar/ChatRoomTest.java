@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: CallApp.ToChatRoom -> WVActivity whose page's WebSocketFactory talks to a TCP server. */
+/** CallApp.ToChatRoom -> WVActivity whose page's WebSocketFactory talks to a TCP server. */
 public class ChatRoomTest extends AppTestBase {
 
 	/** Runs the main looper one task at a time until the page has been handed an event holding part. */

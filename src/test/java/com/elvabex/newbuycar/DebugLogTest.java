@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: debug log and crash file. */
+/** Debug log and crash file. */
 public class DebugLogTest extends AppTestBase {
 
 	private static String Read(File f) throws Exception {

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 24: FramentHandler hands replies to the fragment's MyCallBack and toasts errors other than "-303". */
+/** FramentHandler hands replies to the fragment's MyCallBack and toasts errors other than "-303". */
 public class FragmentBaseTest extends AppTestBase {
 	public static class Page extends BaseFrament {
 		String Got;

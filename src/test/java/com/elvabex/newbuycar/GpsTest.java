@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12, 13: GPS switch, background GPS upload, current location. */
+/** GPS switch, background GPS upload, current location. */
 public class GpsTest extends AppTestBase {
 
 	static void Fix(double lat) {

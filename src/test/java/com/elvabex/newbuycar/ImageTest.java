@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 19 and 23: the zoom dialog shows the server's annex image; DownThreadHelper saves an image and reports its path. */
+/** The zoom dialog shows the server's annex image; DownThreadHelper saves an image and reports its path. */
 public class ImageTest extends AppTestBase {
 	/** The server's annex image: 8x8 of one colour taken from its path. */
 	private static final int Car9 = 0xFF000000 | ("annex/car9.png".hashCode() & 0xFFFFFF);

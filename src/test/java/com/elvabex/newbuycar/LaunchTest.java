@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: launch, intro pages, splash, the four tabs. */
+/** Launch, intro pages, splash, the four tabs. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

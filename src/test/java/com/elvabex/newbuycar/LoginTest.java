@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 6: sign in with name and password; register. */
+/** Sign in with name and password; register. */
 public class LoginTest extends AppTestBase {
 
 	private static void Login(LoginActivity la, String name, String pass) {

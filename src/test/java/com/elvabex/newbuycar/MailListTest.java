@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: address-book rows bound, added and deleted on the server; phone rows toggle selected. */
+/** Address-book rows bound, added and deleted on the server; phone rows toggle selected. */
 public class MailListTest extends AppTestBase {
 	private final List<Integer> Got = new ArrayList<Integer>();
 

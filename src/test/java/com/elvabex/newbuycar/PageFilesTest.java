@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 and 22: site and CDN files answered from assets, links, load errors; page templates. */
+/** Site and CDN files answered from assets, links, load errors; page templates. */
 public class PageFilesTest extends AppTestBase {
 
 	static String Text(InputStream in) throws Exception {

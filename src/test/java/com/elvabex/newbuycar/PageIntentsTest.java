@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the page's date picker, and its call, SMS and browser intents. */
+/** The page's date picker, and its call, SMS and browser intents. */
 public class PageIntentsTest extends AppTestBase {
 
 	@Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: CallApp.UploadImg -> source dialog -> camera or gallery -> compressed, uploaded, reply to the page. */
+/** CallApp.UploadImg -> source dialog -> camera or gallery -> compressed, uploaded, reply to the page. */
 public class PhotoUploadTest extends AppTestBase {
 	static String Picked;
 	static String Sd() { return Environment.getExternalStorageDirectory().getPath(); }

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: QQ sign-in from a page, answered by the QQ app. */
+/** QQ sign-in from a page, answered by the QQ app. */
 public class QQLoginTest extends AppTestBase {
 
 	MySearchActivity QQAnswers(String openid) throws Exception {

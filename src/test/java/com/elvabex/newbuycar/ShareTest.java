@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the app and each server item shared to WeChat and QQ. */
+/** The app and each server item shared to WeChat and QQ. */
 public class ShareTest extends AppTestBase {
 	// kind, id, title, text, page on the server
 	static final String[][] Kinds = { { "", "", ConUrls.ShareWXTitle, ConUrls.ShareWXContent, "App" },

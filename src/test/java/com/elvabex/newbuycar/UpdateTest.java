@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 
-/** Job 5: version check and update. */
+/** Version check and update. */
 public class UpdateTest extends AppTestBase {
 
 	@After

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: WeChat pay of a fee order from a page. */
+/** WeChat pay of a fee order from a page. */
 public class WXPayTest extends AppTestBase {
 	MySearchActivity page;
 	Intent started;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the page's sign-in kept DES-encrypted across a restart; log-out, ToLogin, ToHome. */
+/** The page's sign-in kept DES-encrypted across a restart; log-out, ToLogin, ToHome. */
 public class WebSignInTest extends AppTestBase {
 	static final String Info = "Name=张三&WebName=zhangsan&SessionStr=s-7&UserId=1&Type=false";
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: WeChat sign-in from a page, answered by WeChat through wxapi.WXEntryActivity. */
+/** WeChat sign-in from a page, answered by WeChat through wxapi.WXEntryActivity. */
 public class WeiXinLoginTest extends AppTestBase {
 
 	MySearchActivity WeiXinAnswers(String code) throws Exception {
